@@ -549,10 +549,8 @@ public class MainPageActivity extends Activity {
     	boolean beacon = false; 
     	int index = 0; 
 
-    	// An existing list is kept and appended to. The index below still starts from 0 on each
-    	// call.
-    	if(quotes == null)
-    		quotes = new ArrayList <HindiQuote> ();
+    	// A fresh list on each call, so the index below matches each quote's position in it.
+    	quotes = new ArrayList <HindiQuote> ();
     	
 		XmlResourceParser myxml = cntx.getResources().getXml(R.xml.sorted_quotes);
 
