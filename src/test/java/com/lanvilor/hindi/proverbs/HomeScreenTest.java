@@ -63,15 +63,14 @@ public class HomeScreenTest {
 	@Test
 	public void proRateAndMoreAppsOpenStorePages() throws Exception {
 		MainPageActivity home = startHome().get();
-		String[][] cases = {
-				{ "" + R.id.proButton, "market://details?id=com.lanvilor.hppro" },
-				{ "" + R.id.ratingsButton, "market://details?id=com.lanvilor.hindi.proverbs" },
-				{ "" + R.id.moreappsButton, "market://search?q=pub:LanviLor" } };
-		for (String[] c : cases) {
-			home.findViewById(Integer.parseInt(c[0])).performClick();
+		int[] buttons = { R.id.proButton, R.id.ratingsButton, R.id.moreappsButton };
+		String[] pages = { "market://details?id=com.lanvilor.hppro",
+				"market://details?id=com.lanvilor.hindi.proverbs", "market://search?q=pub:LanviLor" };
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
 			Intent intent = shadowOf(home).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
-			assertEquals(c[1], intent.getDataString());
+			assertEquals(pages[i], intent.getDataString());
 		}
 	}
 
