@@ -23,7 +23,7 @@ public class LanviLorUtils {
 		Iterator<Integer> iter = favorites.iterator();
 
 		while (iter.hasNext()) {
-			if (s.length() >= 2) {
+			if (s.length() >= 1) {
 				s += "," + iter.next();
 			} else {
 				s += iter.next();

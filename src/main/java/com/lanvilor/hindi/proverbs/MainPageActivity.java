@@ -597,9 +597,9 @@ public class MainPageActivity extends Activity {
 			} // end while
 
 		} catch (XmlPullParserException e) {
-			 Toast.makeText(cntx, "Exception : " + e, Toast.LENGTH_SHORT).show();
+			 Log.e("", "Exception : " + e);
 		} catch (IOException e) {
-			 Toast.makeText(cntx, "Exception : " + e, Toast.LENGTH_SHORT).show();
+			 Log.e("", "Exception : " + e);
 		}
 
 		// quoteArray and shortQuotesArray run parallel to quotes. Slot i of each describes
@@ -679,6 +679,8 @@ public class MainPageActivity extends Activity {
     }
     
     private void initDataSource() {
+    	if(prefsDataSource != null)
+    		prefsDataSource.close();
     	prefsDataSource = new PrefsDataSource(this);
     	prefsDataSource.open();
     }
