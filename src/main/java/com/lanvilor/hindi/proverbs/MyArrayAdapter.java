@@ -51,7 +51,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			holder.imageView = (ImageView) rowView.findViewById(R.id.IMAGE_CELL);
 			// font size for tablet
 			if (DisplayUtil.isTablet(context)) {
-				holder.textView.setTextSize((float) 25.0);
+				holder.textView.setTextSize(25);
 			}
 			// store the holder with the view.
 			rowView.setTag(holder);
@@ -67,7 +67,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 		HindiQuote hq = MainPageActivity.quotes.get(position);
 
 		// set background colors
-		if ((boolean) (hq.isBeaconFlag())) {
+		if (hq.isBeaconFlag()) {
 			rowView.setBackgroundDrawable(GlobalPreferences.focusGradient);
 			// INVISIBLE still keeps the icon's space, so beacon text centres across the same row
 			// width.
@@ -85,9 +85,9 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 
 			// font size for tablet
 			if (DisplayUtil.isTablet(context)) {
-				holder.textView.setTextSize((float) 25.0);
+				holder.textView.setTextSize(25);
 			} else {
-				holder.textView.setTextSize((float) 16.0);
+				holder.textView.setTextSize(16);
 			}
 
 			if (position % 2 == 0) {

@@ -30,7 +30,7 @@ public class MyArrayAdapterColors extends ArrayAdapter<String> {
 	static String[] getArrayOfStrings(final ArrayList<String> strs) {
 		String[] strArray = new String[strs.size()];
 		int count = 0;
-		for (String str : (ArrayList<String>) strs) {
+		for (String str : strs) {
 			strArray[count] = str;
 			count++;
 		}
@@ -76,7 +76,7 @@ public class MyArrayAdapterColors extends ArrayAdapter<String> {
 
 		// set color to background of imageView
 		holder.imageView.setBackgroundColor(
-				(int) CustomThemeActivity.colorValues[position]);
+				CustomThemeActivity.colorValues[position]);
 
 		// change dimens of content for tablets
 		if (DisplayUtil.isTablet(context)) {

@@ -32,7 +32,7 @@ public class MyArrayAdapterPref extends ArrayAdapter<String> {
 	static String[] getArrayOfStrings(final ArrayList<String> strs) {
 		String[] strArray = new String[strs.size()];
 		int count = 0;
-		for (String str : (ArrayList<String>) strs) {
+		for (String str : strs) {
 			strArray[count] = str;
 			count++;
 		}
@@ -96,7 +96,7 @@ public class MyArrayAdapterPref extends ArrayAdapter<String> {
 		rowView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				String pref = (String) v.getContentDescription().toString();
+				String pref = v.getContentDescription().toString();
 				GlobalPreferences.togglePreference(pref, context);
 				// The checkbox is flipped locally instead of re-read from GlobalPreferences. It
 				// matches the stored flag only if both agreed at bind time.

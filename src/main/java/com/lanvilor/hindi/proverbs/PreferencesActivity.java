@@ -40,13 +40,13 @@ public class PreferencesActivity extends Activity {
 		done = (Button) findViewById(R.id.doneButton);
 		// Sets the Done button to half the screen width minus 15. For example, a width of 720
 		// gives 345.
-		done.setWidth((int) ((GlobalPreferences.width / 2) - 15));
+		done.setWidth((GlobalPreferences.width / 2) - 15);
 
 		lv = (ListView) findViewById(R.id.prefsList);
 		// Without a prefsList view, both the tablet text size and the adapter are skipped.
 		if (lv != null) {
 			if (DisplayUtil.isTablet(this)) {
-				done.setTextSize((float) 30.0);
+				done.setTextSize(30);
 			}
 			lv.setAdapter(new MyArrayAdapterPref(this, GlobalPreferences.prefStrings));
 		}
