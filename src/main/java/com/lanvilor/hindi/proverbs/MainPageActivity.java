@@ -708,8 +708,7 @@ public class MainPageActivity extends Activity {
      * Assumes a record with this name exists.
      */
     public static String readPreference(String name) {
-    	String ret = prefsDataSource.getPreferenceRecord(name).getPrefValue();
-    	return ret;
+    	return prefsDataSource.getPreferenceRecord(name).getPrefValue();
     }
     
     /**

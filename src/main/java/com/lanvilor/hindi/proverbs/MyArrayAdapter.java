@@ -97,10 +97,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			}
 
 			// Set image
-			Integer pos = position;
-			// The favorites set holds boxed positions, so the lookup uses the Integer position of
-			// the row.
-			if (MainPageActivity.getFavorites().contains(pos)) {
+			if (MainPageActivity.getFavorites().contains(position)) {
 				holder.imageView.setImageResource(R.drawable.favenabled);
 			} else {
 				holder.imageView.setImageResource(R.drawable.favdisabled);
