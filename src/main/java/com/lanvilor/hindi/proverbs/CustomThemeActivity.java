@@ -43,9 +43,9 @@ public class CustomThemeActivity extends Activity {
 			-15856081, -15922606};
 	
 	/**
-	 * An index into colorValues, not a color. 0x25 is 37, which is "Deep Ocean".
+	 * An index into colorValues, not a color. 37 is "Deep Ocean".
 	 */
-	public static int currentTheme = 0x25;
+	public static int currentTheme = 37;
 	
 	/**
 	 * First visible row, restored by refreshListView so the list reopens where it was left.

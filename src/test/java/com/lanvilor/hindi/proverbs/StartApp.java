@@ -32,7 +32,7 @@ public class StartApp {
 	static ActivityController<MainPageActivity> startHome() throws InterruptedException {
 		GlobalPreferences.soundFlag = false;
 		GlobalPreferences.vibrateFlag = true;
-		CustomThemeActivity.currentTheme = 0x25;
+		CustomThemeActivity.currentTheme = 37;
 		CustomThemeActivity.listPosition = 0;
 		MainPageActivity.lastScrollPosition = 0;
 		ActivityController<MainPageActivity> home = Robolectric.buildActivity(MainPageActivity.class).setup();
