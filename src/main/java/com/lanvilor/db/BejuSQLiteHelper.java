@@ -15,7 +15,7 @@ public class BejuSQLiteHelper extends SQLiteOpenHelper {
 	 * A key-value table. Because pref_name is the primary key, a second insert with the same name
 	 * is rejected instead of adding a duplicate row.
 	 */
-	static final String DATABASE_CREATE2 = "create table "
+	static final String DATABASE_CREATE = "create table "
 		      + TABLE_PREFS + "(" + COLUMN_PREF_NAME + " text primary key not null, " + COLUMN_PREF_VALUE + " text not null);";
 
 	/**
@@ -39,7 +39,7 @@ public class BejuSQLiteHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase database) {
-		database.execSQL(DATABASE_CREATE2);
+		database.execSQL(DATABASE_CREATE);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class PrefsDataSource {
 			Log.e("", "########################### Database Exception  : " + e);
 			// A failed query is treated as a missing table, so the table is created and queried
 			// once more. A second failure propagates.
-			database.execSQL(BejuSQLiteHelper.DATABASE_CREATE2);
+			database.execSQL(BejuSQLiteHelper.DATABASE_CREATE);
 			cursor = database.query(BejuSQLiteHelper.TABLE_PREFS, allColumns, null, null, null, null, null);
 		}
 
