@@ -70,7 +70,7 @@ public class HindiProverbsActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// Saved here so the list reopens at this row, also after a restart.
-		MainPageActivity.setLastPresetBannerScrollPosition(lv.getFirstVisiblePosition());
+		MainPageActivity.setLastScrollPosition(lv.getFirstVisiblePosition());
 		MainPageActivity.writeAllPreferences();
 		super.onPause();
 	}

@@ -843,7 +843,7 @@ public class MainPageActivity extends Activity {
     /**
      * Only updates memory. The value reaches the database through writeAllPreferences.
      */
-    public static void setLastPresetBannerScrollPosition(int position) {
+    public static void setLastScrollPosition(int position) {
     	lastScrollPosition = position;
     }
     

@@ -92,7 +92,7 @@ public class PreferencesTest {
 		MainPageActivity.addToFavorites(3);
 		CustomThemeActivity.currentTheme = 7;
 		MainPageActivity.persistTheme();
-		MainPageActivity.setLastPresetBannerScrollPosition(4);
+		MainPageActivity.setLastScrollPosition(4);
 		MainPageActivity.writeAllPreferences();
 
 		startHome();
